@@ -271,7 +271,7 @@ class AssistantApplet extends Applet implements ClientInterface {
   }
 
   public void stop() {
-    _serverInterface.stop();
+    _serverInterface.close();
     super.stop();
   }
 

@@ -36,7 +36,8 @@ class AssistantClient extends Thread {
   }
 
   /**
-   * Loops until a read throws. The client is then told through signalError and the thread ends.
+   * Loops until a read throws. Unless close() ended the connection, the client is then told
+   * through signalError; the thread ends.
    * Non-null responses are written back from this thread.
    */
   public void run() {
@@ -49,7 +50,8 @@ class AssistantClient extends Thread {
         }
       }
     } catch (IOException exception) {
-      _client.signalError("The connection with the server was interrupted, you should close this WebAssistant window ("+exception+")");
+      if (!_socket.isClosed())
+        _client.signalError("The connection with the server was interrupted, you should close this WebAssistant window ("+exception+")");
     }      
   }
 
@@ -60,6 +62,18 @@ class AssistantClient extends Thread {
     aPacket.sendToOutputStream(_out, ClientArchivingDelegate.instance);
   }
   
+  /**
+   * Ends the connection: the blocked read returns and the thread ends without reporting an error.
+   */
+  void close() {
+    if (_socket != null) {
+      try {
+        _socket.close();
+      } catch (IOException ex) {
+      }
+    }
+  }
+
   public void finalize() throws Throwable {
     try {
       _socket.close();

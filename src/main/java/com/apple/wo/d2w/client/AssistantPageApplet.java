@@ -106,7 +106,7 @@ public class AssistantPageApplet extends Applet implements ClientInterface, D2WA
     // init() always ends in showAssistantFrame(), so after init these objects exist.
     _assistantApplet.frame().hide();
     _assistantApplet.stop();
-    _client.stop();
+    _client.close();
     super.stop();
   }
 

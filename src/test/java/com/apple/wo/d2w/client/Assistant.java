@@ -1,0 +1,166 @@
+package com.apple.wo.d2w.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.apple.wo.d2w.common.Settings;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.List;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubs.AppletViewer;
+import stubs.AssistantServer;
+
+/**
+ * Test helper: the server stand-in on a free port and the page applet started by the applet host
+ * stand-in from a copy of stubs/assistant.html pointing at that port.
+ */
+class Assistant implements AutoCloseable {
+
+    /** What the applet host printed (status lines, showDocument). */
+    static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    static {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            public synchronized void write(int b) {
+                console.write(b);
+                printed.write(b);
+            }
+        }, true));
+    }
+
+    final File dir;
+    final File saveFile;
+    final AssistantServer server;
+    final AssistantPageApplet page;
+    AssistantFrame frame;
+
+    Assistant() throws Exception {
+        dir = Files.createTempDirectory("assistant").toFile();
+        saveFile = new File(dir, "saved.plist");
+        server = new AssistantServer(new File("stubs/settings.plist"), saveFile, 0);
+        server.start();
+        String html = new String(Files.readAllBytes(new File("stubs/assistant.html").toPath()), "UTF-8")
+                .replace("value=\"12000\"", "value=\"" + server.port() + "\"")
+                .replace("value=\"images\"", "value=\"" + new File("stubs/images").toURI() + "\"");
+        File pageFile = new File(dir, "assistant.html");
+        Files.write(pageFile.toPath(), html.getBytes("UTF-8"));
+        page = (AssistantPageApplet) AppletViewer.start(pageFile.getPath());
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof AssistantFrame && f.isShowing() && ((AssistantFrame) f)._assistantApplet.sessionId() != null) {
+                frame = (AssistantFrame) f;
+            }
+        }
+        waitFor(() -> frame.getTitle().equals("WebAssistant - Edit Page for Movie"), "the edit Movie settings");
+    }
+
+    AssistantApplet applet() {
+        return frame._assistantApplet;
+    }
+
+    Settings settings() {
+        return applet().settings();
+    }
+
+    public void close() throws Exception {
+        page.stop();
+        server.close();
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean(), "waited for " + what);
+    }
+
+    /** Waits for a reply that replaces the settings, after running the step on the event thread. */
+    Settings reply(Runnable step) throws Exception {
+        Settings before = settings();
+        onEventThread(step);
+        waitFor(() -> settings() != before, "new settings from the server");
+        EventQueue.invokeAndWait(() -> {});
+        return settings();
+    }
+
+    static void onEventThread(Runnable step) throws Exception {
+        EventQueue.invokeAndWait(step);
+    }
+
+    /** All components of the type below root, in order. */
+    static <T> java.util.List<T> all(Component root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                found.addAll(all(child, type));
+            }
+        }
+        return found;
+    }
+
+    static <T> T find(Component root, Class<T> type) {
+        java.util.List<T> found = all(root, type);
+        assertFalse(found.isEmpty(), "no " + type.getSimpleName());
+        return found.get(0);
+    }
+
+    static Button button(Component root, String label) {
+        for (Button b : all(root, Button.class)) {
+            if (b.getLabel().trim().equalsIgnoreCase(label)) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** A click: the ACTION_EVENT the component posts. */
+    static void click(Component target) {
+        Object arg = target instanceof Button ? ((Button) target).getLabel() : null;
+        target.postEvent(new Event(target, Event.ACTION_EVENT, arg));
+    }
+
+    /** A user selection of the row showing the text. */
+    static void select(List list, String item) {
+        int index = java.util.Arrays.asList(list.getItems()).indexOf(item);
+        assertTrue(index >= 0, item + " not in " + java.util.Arrays.asList(list.getItems()));
+        list.select(index);
+        list.postEvent(new Event(list, Event.LIST_SELECT, new Integer(index)));
+    }
+
+    /** A double click on the row showing the text. */
+    static void doubleClick(List list, String item) {
+        select(list, item);
+        list.postEvent(new Event(list, Event.ACTION_EVENT, item));
+    }
+
+    /** The dialog with that title once it shows. */
+    static Dialog dialog(String title) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().equals(title)) {
+                    found[0] = (Dialog) w;
+                }
+            }
+            return found[0] != null;
+        }, "dialog " + title);
+        return found[0];
+    }
+}
