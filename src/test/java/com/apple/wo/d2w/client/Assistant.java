@@ -62,7 +62,26 @@ class Assistant implements AutoCloseable {
                 frame = (AssistantFrame) f;
             }
         }
-        waitFor(() -> frame.getTitle().equals("WebAssistant - Edit Page for Movie"), "the edit Movie settings");
+        waitFor(() -> frame.getTitle().equals("WebAssistant - Edit Page for Movie") && idle(), "the edit Movie settings");
+    }
+
+    /** No reader thread is handling a packet. */
+    static boolean idle() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof AssistantClient) {
+                for (StackTraceElement e : t.getStackTrace()) {
+                    if (e.getMethodName().equals("responseTo")) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /** What the host printed since the mark. */
+    static String printedSince(int mark) {
+        return printed.toString().substring(mark);
     }
 
     AssistantApplet applet() {
@@ -92,7 +111,7 @@ class Assistant implements AutoCloseable {
     Settings reply(Runnable step) throws Exception {
         Settings before = settings();
         onEventThread(step);
-        waitFor(() -> settings() != before, "new settings from the server");
+        waitFor(() -> settings() != before && idle(), "new settings from the server");
         EventQueue.invokeAndWait(() -> {});
         return settings();
     }
@@ -148,6 +167,15 @@ class Assistant implements AutoCloseable {
     static void doubleClick(List list, String item) {
         select(list, item);
         list.postEvent(new Event(list, Event.ACTION_EVENT, item));
+    }
+
+    /** The text of the alert once it shows; the alert is then closed. */
+    static String alertText() throws InterruptedException {
+        Dialog alert = dialog("Alert");
+        java.util.List<java.awt.TextArea> area = all(alert, java.awt.TextArea.class);
+        String text = area.isEmpty() ? all(alert, java.awt.Label.class).get(0).getText() : area.get(0).getText();
+        alert.dispose();
+        return text;
     }
 
     /** The dialog with that title once it shows. */

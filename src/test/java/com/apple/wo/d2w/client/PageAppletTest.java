@@ -3,7 +3,9 @@ package com.apple.wo.d2w.client;
 import static com.apple.wo.d2w.client.Assistant.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Event;
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +21,94 @@ class PageAppletTest {
             assertEquals(Arrays.asList("title", "budget", "dateReleased", "studio"), Arrays.asList(properties._visibleProperties.getItems()));
             assertEquals(Arrays.asList("category"), Arrays.asList(properties._hiddenProperties.getItems()));
             assertTrue(printed.toString().contains("status: Received Edit Page for Movie"));
+        }
+    }
+
+    @Test
+    void closingOnlyHidesTheWindowAndShowWebAssistantBringsItBack() throws Exception {
+        try (Assistant a = new Assistant()) {
+            onEventThread(() -> a.frame.postEvent(new Event(a.frame, Event.WINDOW_DESTROY, null)));
+            assertFalse(a.frame.isShowing());
+            onEventThread(() -> click(button(a.page, "Show WebAssistant")));
+            assertTrue(a.frame.isShowing());
+            assertEquals("WebAssistant - Edit Page for Movie", a.frame.getTitle());
+        }
+    }
+
+    static long liveConnections() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof AssistantClient && t.isAlive()).count();
+    }
+
+    @Test
+    void stopHidesTheWindowAndEndsBothConnections() throws Exception {
+        long before = liveConnections();
+        try (Assistant a = new Assistant()) {
+            assertEquals(before + 2, liveConnections());
+            int mark = printed.size();
+            a.page.stop();
+            assertFalse(a.frame.isShowing());
+            waitFor(() -> liveConnections() == before, "both connections to end");
+            assertFalse(printedSince(mark).contains("connection with the server was interrupted"));
+        }
+    }
+
+    @Test
+    void anErrorPacketAndADroppedConnectionShowAlerts() throws Exception {
+        try (Assistant a = new Assistant()) {
+            com.apple.wo.d2w.common.AssistantPacket error = new com.apple.wo.d2w.common.AssistantPacket();
+            error.action = "error";
+            error.error = "Disk full";
+            a.applet().responseTo(error);
+            assertTrue(alertText().contains("Disk full"));
+
+            a.server.close();
+            waitFor(() -> !a.applet()._manipulationPanel.isEnabled(), "the tabs to be disabled");
+            assertTrue(alertText().contains("The connection with the server was interrupted"));
+        }
+    }
+
+    @Test
+    void aFailedSendShowsAnAlertNamingWhatFailed() throws Exception {
+        try (Assistant a = new Assistant()) {
+            a.applet().stop();
+            onEventThread(() -> a.frame.postEvent(new Event(a.frame._synchronizeWithBrowserCommand, Event.ACTION_EVENT, null)));
+            String text = alertText();
+            assertTrue(text.contains("Could not get Settings:"), text);
+        }
+    }
+
+    static class Destination extends AssistantPageApplet {
+        public String getParameter(String name) {
+            return name.equals("WOKey.sessionid") ? "s42" : name.equals("WOKey.assistantport") ? "12001" : null;
+        }
+    }
+
+    @Test
+    void theAssociationRelaysToItsDestinationAndRefusesOthers() {
+        Destination destination = new Destination();
+        D2WAssociation association = new D2WAssociation();
+        association.connect("page", destination);
+        assertSame(association, getAssociation(destination));
+
+        D2WAssociation.takeInitialValues(destination);
+        assertEquals("s42", association.valueForKey("sessionID"));
+        assertEquals(12001, destination.port());
+        association.takeValueForKey("page?task=list", "currentUrl");
+        assertEquals("page?task=list", destination.valueForKey("currentUrl"));
+        assertEquals("", association.valueForKey("tasks"));
+        assertEquals(7, association.keys().size());
+
+        assertThrows(RuntimeException.class, () -> new D2WAssociation().connect("page", new Vector()));
+        assertThrows(RuntimeException.class, () -> new D2WAssociation().connect("page", null));
+    }
+
+    static Object getAssociation(AssistantPageApplet applet) {
+        try {
+            java.lang.reflect.Field field = AssistantPageApplet.class.getDeclaredField("_assoc");
+            field.setAccessible(true);
+            return field.get(applet);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
