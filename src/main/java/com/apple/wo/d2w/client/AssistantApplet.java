@@ -98,6 +98,7 @@ class AssistantApplet extends Applet implements ClientInterface {
 
   private PropertyManipulationPanel _propertyManipulationPanel;
   private PageManipulationPanel _pageManipulationPanel;
+  private ApplicationManipulationPanel _applicationManipulationPanel;
 
 
   /**
@@ -216,9 +217,11 @@ class AssistantApplet extends Applet implements ClientInterface {
 
     _propertyManipulationPanel=new PropertyManipulationPanel(this);
     _pageManipulationPanel=new PageManipulationPanel(this);
+    _applicationManipulationPanel=new ApplicationManipulationPanel(this);
 
     _manipulationPanel.addComponentNamed(_propertyManipulationPanel, propertyManipulationKey);
     _manipulationPanel.addComponentNamed(_pageManipulationPanel, pageManipulationKey);
+    _manipulationPanel.addComponentNamed(_applicationManipulationPanel, applicationManipulationKey);
 
     Services.addToGridBag(this, _manipulationPanel, 1, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0,0,0);
 
@@ -258,6 +261,7 @@ class AssistantApplet extends Applet implements ClientInterface {
 
     _propertyManipulationPanel.newSettings(aSettings);
     _pageManipulationPanel.newSettings(aSettings);
+    _applicationManipulationPanel.newSettings(aSettings);
 
     _assistantFrame.setCursor(Frame.DEFAULT_CURSOR);
 
@@ -526,6 +530,7 @@ class AssistantApplet extends Applet implements ClientInterface {
     // Delegate to the tab items
     _propertyManipulationPanel.expertMode();
     _pageManipulationPanel.expertMode();
+    _applicationManipulationPanel.expertMode();
 
     if (_assistantFrame!=null)
       _assistantFrame.pack();
@@ -539,6 +544,7 @@ class AssistantApplet extends Applet implements ClientInterface {
     // Delegate to the tab items
     _propertyManipulationPanel.noviceMode();
     _pageManipulationPanel.noviceMode();
+    _applicationManipulationPanel.noviceMode();
 
     if (_assistantFrame!=null)
       _assistantFrame.pack();

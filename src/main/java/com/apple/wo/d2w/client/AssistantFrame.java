@@ -58,6 +58,7 @@ class AssistantFrame extends Frame {
     someViewMenuPullDown.add(_viewApplicationCommand);
 
     anAssistantMenuBar.add(someViewMenuPullDown);
+    setMenuBar(anAssistantMenuBar);
   }
 
   /**

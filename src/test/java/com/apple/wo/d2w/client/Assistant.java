@@ -155,6 +155,11 @@ class Assistant implements AutoCloseable {
         target.postEvent(new Event(target, Event.ACTION_EVENT, arg));
     }
 
+    /** A menu item chosen in the frame's menu bar. */
+    static void choose(Frame frame, java.awt.MenuItem item) {
+        frame.postEvent(new Event(item, Event.ACTION_EVENT, item.getLabel()));
+    }
+
     /** A user selection of the row showing the text. */
     static void select(List list, String item) {
         int index = java.util.Arrays.asList(list.getItems()).indexOf(item);

@@ -71,7 +71,7 @@ class PageAppletTest {
     void aFailedSendShowsAnAlertNamingWhatFailed() throws Exception {
         try (Assistant a = new Assistant()) {
             a.applet().stop();
-            onEventThread(() -> a.frame.postEvent(new Event(a.frame._synchronizeWithBrowserCommand, Event.ACTION_EVENT, null)));
+            onEventThread(() -> choose(a.frame, a.frame._synchronizeWithBrowserCommand));
             String text = alertText();
             assertTrue(text.contains("Could not get Settings:"), text);
         }
