@@ -62,11 +62,14 @@ class ActionsConfigurationPanel extends ComponentConfigurationPanel {
     if (!(theConfiguration instanceof PageConfiguration))
       throw new IllegalArgumentException("BkgColorComponentConfigurationPanel only accepts PageConfiguration");
     _configuration = (PageConfiguration) theConfiguration;
+    // Loading the list is no edit, so the dirty flag is put back as it was.
+    boolean dirty = _assistant.clientSideDirty().theBoolean();
     if (_configuration != null) {
       Enumeration anEnumeration = _configuration.actions().elements();
       while (anEnumeration.hasMoreElements())
         _actions.addObject(anEnumeration.nextElement());
     }
+    _assistant.clientSideDirty().newBoolean(dirty);
   }
 
   /**

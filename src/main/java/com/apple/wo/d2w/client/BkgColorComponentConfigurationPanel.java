@@ -39,7 +39,7 @@ class BkgColorComponentConfigurationPanel extends ComponentConfigurationPanel {
     if (configuration instanceof PageConfiguration) {
       _configuration = (PageConfiguration)configuration;
       if (_configuration != null) {
-        _colorTextField.setText(_configuration.backgroundColorForTable());
+        _colorTextField.setTextNoModify(_configuration.backgroundColorForTable());
       }
     } else {
       throw new IllegalArgumentException("BkgColorComponentConfigurationPanel only accepts PageConfiguration");
