@@ -149,10 +149,41 @@ class Assistant implements AutoCloseable {
         throw new AssertionError("no button " + label);
     }
 
-    /** A click: the ACTION_EVENT the component posts. */
+    /** A click: mouse down and up on an image button, else the ACTION_EVENT the component posts. */
     static void click(Component target) {
-        Object arg = target instanceof Button ? ((Button) target).getLabel() : null;
-        target.postEvent(new Event(target, Event.ACTION_EVENT, arg));
+        if (target instanceof com.apple.wo.d2w.client.utils.ImageButton) {
+            target.postEvent(new Event(target, 0, Event.MOUSE_DOWN, 1, 1, 0, 0));
+            target.postEvent(new Event(target, 0, Event.MOUSE_UP, 1, 1, 0, 0));
+        } else {
+            Object arg = target instanceof Button ? ((Button) target).getLabel() : null;
+            target.postEvent(new Event(target, Event.ACTION_EVENT, arg));
+        }
+    }
+
+    /** A click on a button that opens a modal dialog, which blocks until the dialog closes. */
+    static void clickLater(Component target) {
+        EventQueue.invokeLater(() -> click(target));
+    }
+
+    /** A key typed into a text field, and the text it then holds. */
+    static void type(java.awt.TextField field, String text) {
+        field.postEvent(new Event(field, 0, Event.KEY_PRESS, 0, 0, 'x', 0));
+        ((com.apple.wo.d2w.client.utils.ModifiableTextField) field).setTextNoModify(text);
+    }
+
+    /** The OK or Cancel image button of a dialog. */
+    static void ok(Dialog dialog) throws Exception {
+        onEventThread(() -> click(all(dialog, com.apple.wo.d2w.client.utils.ImageButton.class).get(0)));
+    }
+
+    /** Goes to another task and entity through the expert mode's When: panel. */
+    void context(String task, String entity) throws Exception {
+        if (all(frame, LhsPanel.class).isEmpty()) {
+            onEventThread(() -> click(button(frame, "Expert mode")));
+        }
+        List tasks = all(all(frame, LhsPanel.class).get(0), List.class).get(0);
+        tasks.select(java.util.Arrays.asList(tasks.getItems()).indexOf(task));
+        reply(() -> select(all(all(frame, LhsPanel.class).get(0), List.class).get(1), entity));
     }
 
     /** A menu item chosen in the frame's menu bar. */
