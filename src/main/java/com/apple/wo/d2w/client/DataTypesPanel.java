@@ -42,10 +42,6 @@ void newSettings(Settings settings) {
 	while (dataTypes.hasMoreElements()) {
 		_dataTypesList.addObject(dataTypes.nextElement());
 	}
-	// Passing nulls makes sure no configuration from the previous Settings stays inspected, so a
-	// later fill cannot write into it.
-	_configurationContainer.updateInspectedComponent(null,null);
-	
 	// When the settings apply to all tasks the configuration container stays disabled. Otherwise
 	// it is enabled on every new Settings.
 	if (settings.forAllTasks()) {
@@ -53,6 +49,10 @@ void newSettings(Settings settings) {
 	} else {
 		_configurationContainer.enable();
 	}
+
+	// Passing nulls makes sure no configuration from the previous Settings stays inspected, so a
+	// later fill cannot write into it. Coming after enable, it also leaves Pick.. off.
+	_configurationContainer.updateInspectedComponent(null,null);
 }
 
 void fillSettingsWithUI() {

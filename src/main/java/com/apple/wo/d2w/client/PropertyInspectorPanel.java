@@ -84,14 +84,14 @@ class PropertyInspectorPanel
     }
 	void newSettings(Settings s) { 
 
-		// Clearing first flushes pending edits into the previously inspected property before the
-		// settings change.
-		this.updateInspectedProperty(null);
 		// Component configuration is locked for settings that cover all tasks.
 		if (s.forAllTasks()) 
 			_configurationContainer.disable();
 		else
 			_configurationContainer.enable();
+		// Clearing flushes pending edits into the previously inspected property before the
+		// settings change; coming after enable, it also leaves Pick.. off with no candidate.
+		this.updateInspectedProperty(null);
     }
 	void updateInspectedProperty(Property p) { 
 
