@@ -115,6 +115,7 @@ class PropertiesTest {
         try (Assistant a = new Assistant()) {
             PropertiesPanel p = find(a.frame, PropertiesPanel.class);
             ComponentConfigurationContainer container = container(a);
+            assertFalse(button(container, "Pick..").isEnabled(), "no property, no candidate");
             onEventThread(() -> select(p._visibleProperties, "budget"));
             assertEquals("EditNumber", find(container, TextField.class).getText());
             assertTrue(card(container) instanceof FormatterComponentConfigurationPanel);
@@ -224,8 +225,9 @@ class PropertiesTest {
             List types = find(dataTypes, List.class);
             assertEquals(Arrays.asList("String", "Number", "Date"), items(types));
 
-            onEventThread(() -> select(types, "Number"));
             ComponentConfigurationContainer container = find(dataTypes, ComponentConfigurationContainer.class);
+            assertFalse(button(container, "Pick..").isEnabled(), "no data type, no candidate");
+            onEventThread(() -> select(types, "Number"));
             assertEquals("EditNumber", find(container, TextField.class).getText());
             ModifiableTextField formatter = find(card(container), ModifiableTextField.class);
             assertEquals("#,##0.00", formatter.getText());
