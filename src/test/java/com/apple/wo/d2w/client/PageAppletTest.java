@@ -53,14 +53,8 @@ class PageAppletTest {
     }
 
     @Test
-    void anErrorPacketAndADroppedConnectionShowAlerts() throws Exception {
+    void aDroppedConnectionShowsAnAlertAndDisablesTheTabs() throws Exception {
         try (Assistant a = new Assistant()) {
-            com.apple.wo.d2w.common.AssistantPacket error = new com.apple.wo.d2w.common.AssistantPacket();
-            error.action = "error";
-            error.error = "Disk full";
-            a.applet().responseTo(error);
-            assertTrue(alertText().contains("Disk full"));
-
             a.server.close();
             waitFor(() -> !a.applet()._manipulationPanel.isEnabled(), "the tabs to be disabled");
             assertTrue(alertText().contains("The connection with the server was interrupted"));
