@@ -26,6 +26,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,14 +113,14 @@ public class AssistantServer extends Thread {
         return contexts;
     }
 
-    private static String archive(Settings settings) {
+    private static Hashtable archive(Settings settings) {
         D2WKeyValueArchiver archiver = new D2WKeyValueArchiver();
         archiver.encodeObject(settings);
-        return archiver.persistentString();
+        return archiver.dictionary();
     }
 
     private static Settings copy(Settings settings) {
-        return (Settings) new D2WKeyValueUnarchiver(archive(settings)).decodeObject();
+        return (Settings) new D2WKeyValueUnarchiver(PropertyListUtilities.stringFromPropertyList(archive(settings))).decodeObject();
     }
 
     private static Map<String, Settings> copy(Map<String, Settings> contexts) {
@@ -133,9 +134,7 @@ public class AssistantServer extends Thread {
     private void save() throws IOException {
         Vector archives = new Vector();
         for (Settings settings : _working.values()) {
-            D2WKeyValueArchiver archiver = new D2WKeyValueArchiver();
-            archiver.encodeObject(settings);
-            archives.addElement(archiver.dictionary());
+            archives.addElement(archive(settings));
         }
         Files.write(_saveFile.toPath(), PropertyListUtilities.stringFromPropertyList(archives).getBytes("UTF-8"));
         _saved = copy(_working);
