@@ -58,8 +58,12 @@ class ServerCommandsTest {
     void saveSendsPendingEditsThenWritesTheSaveFile() throws Exception {
         try (Assistant a = new Assistant()) {
             hideTitle(a);
+            int mark = printed.size();
             onEventThread(() -> click(button(a.frame, "Save")));
-            waitFor(() -> a.saveFile.exists() && !a.settings().serverDirty && !button(a.frame, "Save").isEnabled() && idle(), "the save");
+            // The save's reply, then the refresh's: the status line shows each one received.
+            waitFor(() -> printedSince(mark).split("status: Received", -1).length == 3 && idle(), "the save and the refresh");
+            waitFor(() -> printedSince(mark).contains("page?task=edit&entity=Movie in MainFrame"), "showDocument in MainFrame");
+            assertFalse(a.settings().serverDirty);
             assertEquals("edit", saved(a).task);
             assertEquals("[category, title, budget, dateReleased, studio]", saved(a).properties().toString());
             assertEnabled(a, false, false);
