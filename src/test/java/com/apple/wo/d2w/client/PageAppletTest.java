@@ -35,19 +35,16 @@ class PageAppletTest {
         }
     }
 
-    static long liveConnections() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof AssistantClient && t.isAlive()).count();
-    }
-
     @Test
     void stopHidesTheWindowAndEndsBothConnections() throws Exception {
-        long before = liveConnections();
         try (Assistant a = new Assistant()) {
-            assertEquals(before + 2, liveConnections());
+            Thread page = (Thread) field(a.page, AssistantPageApplet.class, "_client");
+            Thread assistant = (Thread) field(a.applet(), AssistantApplet.class, "_serverInterface");
+            assertTrue(page.isAlive() && assistant.isAlive());
             int mark = printed.size();
             a.page.stop();
             assertFalse(a.frame.isShowing());
-            waitFor(() -> liveConnections() == before, "both connections to end");
+            waitFor(() -> !page.isAlive() && !assistant.isAlive(), "both connections to end");
             assertFalse(printedSince(mark).contains("connection with the server was interrupted"));
         }
     }
@@ -82,7 +79,7 @@ class PageAppletTest {
         Destination destination = new Destination();
         D2WAssociation association = new D2WAssociation();
         association.connect("page", destination);
-        assertSame(association, getAssociation(destination));
+        assertSame(association, field(destination, AssistantPageApplet.class, "_assoc"));
 
         D2WAssociation.takeInitialValues(destination);
         assertEquals("s42", association.valueForKey("sessionID"));
@@ -96,11 +93,11 @@ class PageAppletTest {
         assertThrows(RuntimeException.class, () -> new D2WAssociation().connect("page", null));
     }
 
-    static Object getAssociation(AssistantPageApplet applet) {
+    static Object field(Object object, Class type, String name) {
         try {
-            java.lang.reflect.Field field = AssistantPageApplet.class.getDeclaredField("_assoc");
+            java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(applet);
+            return field.get(object);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
