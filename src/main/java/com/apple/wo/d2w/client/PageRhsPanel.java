@@ -118,6 +118,7 @@ public class PageRhsPanel
 			_setStaticComponentNameButton.disable();
         } else {
 			_dynamicCheckbox.enable();
+			_dynamicCheckbox.show();
 			_staticCheckbox.enable();
 			if (pageConfig.staticPage()) {
 				_generateButton.disable();
@@ -132,8 +133,6 @@ public class PageRhsPanel
 				// test whether there are any available reusable pages
 				if (s.componentsInApplicationWrapper().isEmpty()) {
 					_dynamicCheckbox.disable();
-					// Nothing in this class shows the checkbox again, so it stays hidden for later
-					// settings even after enable().
 					_dynamicCheckbox.hide();
                 } else {
 					_dynamicCheckbox.enable();

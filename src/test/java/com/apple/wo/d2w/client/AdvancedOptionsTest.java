@@ -61,6 +61,26 @@ class AdvancedOptionsTest {
     }
 
     @Test
+    void useStandardHiddenForACustomPageWithoutComponentsShowsAgainForTheNextPage() throws Exception {
+        try (Assistant a = new Assistant()) {
+            PageRhsPanel page = advancedOptions(a);
+            a.context("inspect", "Studio");
+            clickLater(button(page, "Generate.."));
+            Dialog freeze = dialog("Freeze Component");
+            Settings before = a.settings();
+            ok(freeze);
+            waitFor(() -> a.settings() != before && idle(), "the generated page");
+            assertFalse(checkbox(page, "Use Standard").isVisible());
+
+            a.context("edit", "Movie");
+            Checkbox standard = checkbox(page, "Use Standard");
+            assertTrue(standard.isShowing());
+            assertTrue(standard.getState());
+            assertTrue(standard.getY() > button(page, "Generate..").getY() && standard.getY() < checkbox(page, "Use Custom").getY());
+        }
+    }
+
+    @Test
     void useCustomPicksAnApplicationComponentAndUseStandardGoesBack() throws Exception {
         try (Assistant a = new Assistant()) {
             PageRhsPanel page = advancedOptions(a);

@@ -176,14 +176,15 @@ class Assistant implements AutoCloseable {
         onEventThread(() -> click(all(dialog, com.apple.wo.d2w.client.utils.ImageButton.class).get(0)));
     }
 
-    /** Goes to another task and entity through the expert mode's When: panel. */
+    /** Goes to another task and entity through the When: panel that shows in expert mode. */
     void context(String task, String entity) throws Exception {
         if (all(frame, LhsPanel.class).isEmpty()) {
             onEventThread(() -> click(button(frame, "Expert mode")));
         }
-        List tasks = all(all(frame, LhsPanel.class).get(0), List.class).get(0);
+        LhsPanel when = all(frame, LhsPanel.class).stream().filter(Component::isShowing).findFirst().get();
+        List tasks = all(when, List.class).get(0);
         tasks.select(java.util.Arrays.asList(tasks.getItems()).indexOf(task));
-        reply(() -> select(all(all(frame, LhsPanel.class).get(0), List.class).get(1), entity));
+        reply(() -> select(all(when, List.class).get(1), entity));
     }
 
     /** A menu item chosen in the frame's menu bar. */
