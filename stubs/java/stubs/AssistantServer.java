@@ -168,6 +168,17 @@ public class AssistantServer extends Thread {
     }
 
     /**
+     * The startup page is the application's, not one context's: every working Settings takes the
+     * one that these settings carry, so it is sent, saved and reverted with them.
+     */
+    private void startupPage(Settings settings) {
+        for (Settings context : _working.values()) {
+            context.startupTask = settings.startupTask;
+            context.startupEntity = settings.startupEntity;
+        }
+    }
+
+    /**
      * Answers the reply to the asking connection, or null for none.
      */
     synchronized AssistantPacket responseTo(AssistantPacket packet, Connection from) throws IOException {
@@ -186,6 +197,7 @@ public class AssistantServer extends Thread {
         } else if (AssistantPacket.newSettingsActionId.equals(action)) {
             _current = key(packet.settings);
             _working.put(_current, packet.settings);
+            startupPage(packet.settings);
             _unsaved = true;
             return null;
         } else if (AssistantPacket.refreshId.equals(action)) {
@@ -209,7 +221,9 @@ public class AssistantServer extends Thread {
             if (defaults == null) {
                 return noSettings(packet.settings);
             }
+            Settings application = _working.get(_current);
             _working.put(key(defaults), copy(defaults));
+            startupPage(application);
             _unsaved = true;
             return null;
         } else if (AssistantPacket.generateId.equals(action)) {
@@ -217,6 +231,7 @@ public class AssistantServer extends Thread {
             packet.settings.pageConfiguration.setStaticPageAvailableInRuntime(false);
             _current = key(packet.settings);
             _working.put(_current, packet.settings);
+            startupPage(packet.settings);
             _unsaved = true;
             return currentSettings();
         }

@@ -49,9 +49,17 @@ class MenuAndApplicationTest {
             assertEquals("Studio", updated.startupEntity);
             assertEquals("list", application.selectedTask());
 
+            // the startup page is the application's, so another context shows it too
+            onEventThread(() -> choose(a.frame, a.frame._viewPropertiesCommand));
+            a.context("list", "Movie");
+            onEventThread(() -> choose(a.frame, a.frame._viewApplicationCommand));
+            assertEquals("list", application.selectedTask());
+            assertEquals("Studio", application.selectedEntity());
+
             a.reply(() -> choose(a.frame, a.frame.getMenuBar().getMenu(0).getItem(0)));
             String saved = new String(Files.readAllBytes(a.saveFile.toPath()), "UTF-8");
             assertTrue(saved.contains("\"startupEntity\" = \"Studio\""), saved);
+            assertFalse(saved.contains("\"startupEntity\" = \"Movie\""), saved);
         }
     }
 }
