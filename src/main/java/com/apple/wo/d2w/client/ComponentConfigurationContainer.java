@@ -43,6 +43,7 @@ class ComponentConfigurationContainer extends Panel implements Observer {
   private ComponentConfigurationPanel _visibleComponentPanel;
   private Vector _alternativeComponentsInFramework;
   private boolean _considerComponentsInAppWrapper;
+  private int _nbOfCandidates;
   private StringBooleanMonitor _dirtyMonitor;
   private AssistantApplet _assistant;
 
@@ -137,8 +138,9 @@ class ComponentConfigurationContainer extends Panel implements Observer {
       nbOfComponents += _assistant.settings().componentsInApplicationWrapper().size();
     }
 
-    // The pick button needs more than one candidate. Two alternatives plus one wrapper component
-    // gives 3 and enables it; a single candidate disables it.
+    _nbOfCandidates = nbOfComponents;
+    // The pick button needs more than one candidate, here and in enable(). Two alternatives plus
+    // one wrapper component gives 3 and enables it; a single candidate disables it.
     if (nbOfComponents > 1) {
       _componentUsedButton.enable();
     } else {
@@ -192,8 +194,8 @@ class ComponentConfigurationContainer extends Panel implements Observer {
   
   public boolean action(Event event, Object arg) {
     if ((event.target == _componentUsedButton) || (event.target == _componentUsedTextField)) {
-      // The picker offers wrapper components only when this container considers them.
-      Vector altComps = _considerComponentsInAppWrapper ? _assistant.settings().componentsInApplicationWrapper() : null;
+      // The picker offers wrapper components only when this container considers them and settings exist.
+      Vector altComps = (_considerComponentsInAppWrapper && _assistant.settings() != null) ? _assistant.settings().componentsInApplicationWrapper() : null;
       new ComponentPickerDialog(Services.getFrame(this), altComps, _alternativeComponentsInFramework, _componentUsedObservable).show();
       return true;
     } else if (event.target == _freezeButton) {
@@ -210,7 +212,8 @@ class ComponentConfigurationContainer extends Panel implements Observer {
   }
 
   public void enable() {
-    _componentUsedButton.enable();
+    if (_nbOfCandidates > 1)
+      _componentUsedButton.enable();
     super.enable();
   }
   
