@@ -45,10 +45,10 @@ public class ObservableBoolean extends Observable {
         return _boolean;
     }
 
-    // Compares against a Boolean.
+    // Compares against a Boolean; any other object is equal only to itself.
     public boolean equals(Object bool) {
-        // The argument must be a Boolean: any other type throws ClassCastException, and null
-        // throws NullPointerException.
+        if (!(bool instanceof Boolean))
+            return this == bool;
         if (_boolean != ((Boolean)bool).booleanValue())
             return false;
 
