@@ -35,9 +35,9 @@ public class AssistantPageApplet extends Applet implements ClientInterface, D2WA
   /** Flag that signals that we already have initialized the buttons. */
   private boolean _buttonsAreCreated = false;
   /** Session identifier for the current session. */
-  private String _sessionID;
+  private volatile String _sessionID;
   /** Port used to connect to the current application. */
-  private int _port;
+  private volatile int _port;
   /** Client object used to send messages back to the server. */
   private AssistantClient _client;
   /** URL of the screen that we are inspecting. */

@@ -35,7 +35,7 @@ public class Services
 	public static URL getCodeBase		() { return _applet.getCodeBase();		}
 	public static URL getDocumentBase	() { return _applet.getDocumentBase();	}
 
-	private static ResourceManager _resourceManager = null;
+	private static volatile ResourceManager _resourceManager = null;
 	public static void newResourceManager(ResourceManager resourceManager) {
 		_resourceManager = resourceManager;
 	}
