@@ -23,8 +23,8 @@ class AssistantClient extends Thread {
       String host=Services.resourceManager().hostName();
       int port=_client.port();
       System.out.println("Attempting to connect to "+host+" on port "+port);
-      // If the connection fails, only a message is printed. The thread is not started and the
-      // streams stay null.
+      // If the connection fails, only a message is printed. The thread is not started, the
+      // streams stay null and sendPacket throws IOException.
       _socket=new Socket(host, port);
       _in=new DataInputStream(_socket.getInputStream());
       _out=new DataOutputStream(_socket.getOutputStream());
@@ -59,6 +59,8 @@ class AssistantClient extends Thread {
    * Writes with the same archiving delegate that run uses for reading.
    */
   void sendPacket(AssistantPacket aPacket) throws IOException {
+    if (_out == null)
+      throw new IOException("Not connected to the server");
     aPacket.sendToOutputStream(_out, ClientArchivingDelegate.instance);
   }
   

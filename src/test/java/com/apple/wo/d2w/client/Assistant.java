@@ -51,18 +51,23 @@ class Assistant implements AutoCloseable {
         saveFile = new File(dir, "saved.plist");
         server = new AssistantServer(new File("stubs/settings.plist"), saveFile, 0);
         server.start();
-        String html = new String(Files.readAllBytes(new File("stubs/assistant.html").toPath()), "UTF-8")
-                .replace("value=\"12000\"", "value=\"" + server.port() + "\"")
-                .replace("value=\"images\"", "value=\"" + new File("stubs/images").toURI() + "\"");
-        File pageFile = new File(dir, "assistant.html");
-        Files.write(pageFile.toPath(), html.getBytes("UTF-8"));
-        page = (AssistantPageApplet) AppletViewer.start(pageFile.getPath());
+        page = open(dir, server.port());
         for (Frame f : Frame.getFrames()) {
             if (f instanceof AssistantFrame && f.isShowing() && ((AssistantFrame) f)._assistantApplet.sessionId() != null) {
                 frame = (AssistantFrame) f;
             }
         }
         waitFor(() -> frame.getTitle().equals("WebAssistant - Edit Page for Movie") && idle(), "the edit Movie settings");
+    }
+
+    /** The page applet, started by the host from a copy of stubs/assistant.html naming the port. */
+    static AssistantPageApplet open(File dir, int port) throws Exception {
+        String html = new String(Files.readAllBytes(new File("stubs/assistant.html").toPath()), "UTF-8")
+                .replace("value=\"12000\"", "value=\"" + port + "\"")
+                .replace("value=\"images\"", "value=\"" + new File("stubs/images").toURI() + "\"");
+        File pageFile = new File(dir, "assistant.html");
+        Files.write(pageFile.toPath(), html.getBytes("UTF-8"));
+        return (AssistantPageApplet) AppletViewer.start(pageFile.getPath());
     }
 
     /** No reader thread is handling a packet. */

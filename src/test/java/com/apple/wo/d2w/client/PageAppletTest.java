@@ -50,6 +50,23 @@ class PageAppletTest {
     }
 
     @Test
+    void withNoServerThePageStillOpensTheWindowAndShowsAnAlert() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        AssistantPageApplet page = open(java.nio.file.Files.createTempDirectory("assistant").toFile(), closed.getLocalPort());
+        try {
+            assertTrue(button(page, "Show WebAssistant").isShowing());
+            waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof AssistantFrame && w.isShowing()), "the Web Assistant window");
+            assertTrue(alertText().contains("Not connected to the server"));
+        } finally {
+            page.stop();
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                w.dispose();
+            }
+        }
+    }
+
+    @Test
     void aDroppedConnectionShowsAnAlertAndDisablesTheTabs() throws Exception {
         try (Assistant a = new Assistant()) {
             a.server.close();
