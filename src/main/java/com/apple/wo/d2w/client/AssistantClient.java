@@ -37,7 +37,7 @@ class AssistantClient extends Thread {
 
   /**
    * Loops until a read throws. Unless close() ended the connection, the client is then told
-   * through signalError; the thread ends.
+   * through signalError; the socket is closed and the thread ends.
    * Non-null responses are written back from this thread.
    */
   public void run() {
@@ -52,6 +52,7 @@ class AssistantClient extends Thread {
     } catch (IOException exception) {
       if (!_socket.isClosed())
         _client.signalError("The connection with the server was interrupted, you should close this WebAssistant window ("+exception+")");
+      close();
     }      
   }
 
