@@ -64,23 +64,23 @@ public class PageRhsPanel
 		borderPanel.setLayout(new GridBagLayout());
 		borderPanel.setLabel("Advanced Options");
 
-		Services.addToGridBag(this, borderPanel, 1, 1, 1, 1, 1, GridBagConstraints.CENTER, 1.0, 1.0, 0, 5, 0, 0);
-		Services.addToGridBag(borderPanel, _dynamicCheckbox, 1, 2, 1, 1, 0, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
-		Services.addToGridBag(borderPanel, _generateButton, 1, 1, 1, 1, 0, GridBagConstraints.WEST, 0., 0., 5, 5, 70, 5);
+		Services.addToGridBag(this, borderPanel, 1, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 5, 0, 0);
+		Services.addToGridBag(borderPanel, _dynamicCheckbox, 1, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
+		Services.addToGridBag(borderPanel, _generateButton, 1, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 70, 5);
 		Label lab1 = Services.newLabel("Creates a new .wo and adds it to your project");
 		Label lab2 = Services.newLabel("You will need to rebuild your project to use this .wo");
 		Panel vertical = new Panel();
 		vertical.setLayout(new GridBagLayout());
-		Services.addToGridBag(vertical, lab1, 1, 1, 1, 1, 10, 17, 0.0, 0.0, 5, 5, 0, 5);
-		Services.addToGridBag(vertical, lab2, 1, 2, 1, 1, 10, 17, 0.0, 0.0, 2, 5, 5, 5);
-		Services.addToGridBag(borderPanel, vertical, 2, 1, 2, 1, 0, GridBagConstraints.CENTER, 0.0, 0.0, 5, 5, 70, 5);
+		Services.addToGridBag(vertical, lab1, 1, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 5, 5, 0, 5);
+		Services.addToGridBag(vertical, lab2, 1, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 2, 5, 5, 5);
+		Services.addToGridBag(borderPanel, vertical, 2, 1, 2, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0.0, 0.0, 5, 5, 70, 5);
 		
-		Services.addToGridBag(borderPanel, _staticCheckbox, 1, 3, 1, 1, 0, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
+		Services.addToGridBag(borderPanel, _staticCheckbox, 1, 3, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
 		// Read-only: the name changes only through _componentUsedObservable, which the pick and
 		// generate dialogs are given.
 		_staticComponentUsedTextField.setEditable(false);
-		Services.addToGridBag(borderPanel, _staticComponentUsedTextField, 2, 3, 1, 1, 0, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
-		Services.addToGridBag(borderPanel, _setStaticComponentNameButton, 3, 3, 1, 1, 0, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
+		Services.addToGridBag(borderPanel, _staticComponentUsedTextField, 2, 3, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
+		Services.addToGridBag(borderPanel, _setStaticComponentNameButton, 3, 3, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
 		_cardPanel.setLayout(_cardLayout);
 		_cardPanel.add("East", _componentAvailableLabel);
 		// show() uses these explicit keys; add() alone registers both labels under "East", so
@@ -88,7 +88,7 @@ public class PageRhsPanel
 		_cardLayout.addLayoutComponent(_componentAvailableKey, _componentAvailableLabel);
 		_cardPanel.add("East", _componentNotAvailableLabel);
 		_cardLayout.addLayoutComponent(_componentNotAvailableKey, _componentNotAvailableLabel);
-		Services.addToGridBag(borderPanel, _cardPanel, 1, 4, 3, 1, 0, GridBagConstraints.CENTER, 0.0, 0.0, 5, 5, 5, 5);
+		Services.addToGridBag(borderPanel, _cardPanel, 1, 4, 3, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0.0, 0.0, 5, 5, 5, 5);
 		// Starts on the blank available card until settings say otherwise.
 		_cardLayout.show(_cardPanel, _componentAvailableKey);
 

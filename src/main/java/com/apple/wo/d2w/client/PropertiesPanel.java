@@ -45,45 +45,45 @@ class PropertiesPanel
 		this.setLayout(new GridBagLayout());
 		if (a.settings() != null) this.newSettings(a.settings());
 		Services.addToGridBag(this, Services.newLabel("Hide:"), 
-							  1, 1, 1, 1, 0, 
+							  1, 1, 1, 1, GridBagConstraints.NONE, 
 							  GridBagConstraints.CENTER , 0.0, 0.0, 0, 0, 0, 0);
-		Services.addToGridBag(this, _hiddenProperties, 1, 2, 1, 1, 1, 
+		Services.addToGridBag(this, _hiddenProperties, 1, 2, 1, 1, GridBagConstraints.BOTH, 
 							  GridBagConstraints.CENTER, 0.25, 1.0, 0, 0, 0, 0);
 		Panel p = new Panel();
 		p.setLayout(new GridBagLayout());
 		_showButton.setBorderWidth(0);
 		_hideButton.setBorderWidth(0);
-		Services.addToGridBag(p, _showButton, 1, 1, 1, 1, 0, 
+		Services.addToGridBag(p, _showButton, 1, 1, 1, 1, GridBagConstraints.NONE, 
 							  GridBagConstraints.NORTH, 0., 0.,0, 2, 0, 2);
-		Services.addToGridBag(p, _hideButton, 1, 2, 1, 1, 0, 
+		Services.addToGridBag(p, _hideButton, 1, 2, 1, 1, GridBagConstraints.NONE, 
 							  GridBagConstraints.NORTH, 0., 0.,2, 2, 0, 2);
-		Services.addToGridBag(this, p, 2, 2, 1, 1, 0, 
+		Services.addToGridBag(this, p, 2, 2, 1, 1, GridBagConstraints.NONE, 
 							  GridBagConstraints.NORTH, 0., 0.,0, 0, 0, 0);
-		Services.addToGridBag(this, Services.newLabel("Show:"), 3, 1, 1, 1, 0, 
+		Services.addToGridBag(this, Services.newLabel("Show:"), 3, 1, 1, 1, GridBagConstraints.NONE, 
 							  GridBagConstraints.CENTER , 0.0, 0.0, 
 							  0, 0, 0, 0);
-		Services.addToGridBag(this, _visibleProperties, 3, 2, 1, 1 , 1, 10, 
+		Services.addToGridBag(this, _visibleProperties, 3, 2, 1, 1 , GridBagConstraints.BOTH, GridBagConstraints.CENTER, 
 							  0.25, 1.0, 0, 0, 0, 0);
 		p = new Panel();
 		p.setLayout(new GridBagLayout());
-		Services.addToGridBag(p, Services.newLabel("Rearrange:"), 1, 1, 1, 1, 0, 
+		Services.addToGridBag(p, Services.newLabel("Rearrange:"), 1, 1, 1, 1, GridBagConstraints.NONE, 
 							  GridBagConstraints.WEST, 0.0, 0.0, 0, 0, 0, 5);
 		_upButton.setBorderWidth(0);
 		_downButton.setBorderWidth(0);
-		Services.addToGridBag(p, _upButton, 2, 1, 1, 2, 0, GridBagConstraints.NORTH, 
-							  0., 0.,0, 0, 0, 5);		Services.addToGridBag(p, _downButton, 3, 1, 1, 2, 0, GridBagConstraints.NORTH, 
+		Services.addToGridBag(p, _upButton, 2, 1, 1, 2, GridBagConstraints.NONE, GridBagConstraints.NORTH, 
+							  0., 0.,0, 0, 0, 5);		Services.addToGridBag(p, _downButton, 3, 1, 1, 2, GridBagConstraints.NONE, GridBagConstraints.NORTH, 
 							  0., 0.,0, 0, 0, 0);
-		Services.addToGridBag(this, p, 3, 3, 1, 1, 0, 
+		Services.addToGridBag(this, p, 3, 3, 1, 1, GridBagConstraints.NONE, 
 							  GridBagConstraints.CENTER, 0.0, 0.0, 1, 0, 0, 0);
 		// Only the shown list is observed, so selecting a hidden property does not change the
 		// inspector.
 		_visibleProperties.observableReference().addObserver(this);
 		p = new BorderPanel(); 
 		p.setLayout(new GridBagLayout());
-		Services.addToGridBag(p, _inspectorPanel, 1, 1, 1, 1, 1, 
+		Services.addToGridBag(p, _inspectorPanel, 1, 1, 1, 1, GridBagConstraints.BOTH, 
 							  GridBagConstraints.NORTH, 1.0, 1.0, 10, 10, 10, 10);
 		Services.addToGridBag(this, p, 4, 1, 1, 3, 
-							  1, GridBagConstraints.NORTH, 1.0, 1.0, 0, 10, 0, 0);
+							  GridBagConstraints.BOTH, GridBagConstraints.NORTH, 1.0, 1.0, 0, 10, 0, 0);
     }
 	void newSettings(Settings s) { 
 

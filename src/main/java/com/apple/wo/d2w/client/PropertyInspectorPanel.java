@@ -67,18 +67,18 @@ class PropertyInspectorPanel
 		Label label = Services.newLabel("Value type");
 		label.setFont(Services.listFont());
 		Services.addToGridBag(this, label, 1, 2, 1, 1, 
-							  0, GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 0, 0, 0);
-		Services.addToGridBag(this, _valueTypeTextField, 1, 3, 1, 1, 0,
+							  GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 0, 0, 0);
+		Services.addToGridBag(this, _valueTypeTextField, 1, 3, 1, 1, GridBagConstraints.NONE,
 							  GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 0, 0, 15);
 		label = Services.newLabel("Display Name");
 		label.setFont(Services.listFont());
-		Services.addToGridBag(this, label, 1, 4, 1, 1, 0,
+		Services.addToGridBag(this, label, 1, 4, 1, 1, GridBagConstraints.NONE,
 							  GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 0, 0, 0);
 		_displayNameTextField = new ModifiableTextField("", 12, a.clientSideDirty());
-		Services.addToGridBag(this, _displayNameTextField, 1, 5, 2, 1, 2, 
+		Services.addToGridBag(this, _displayNameTextField, 1, 5, 2, 1, GridBagConstraints.HORIZONTAL, 
 							  GridBagConstraints.NORTHWEST, 1.0, 0.0, 0, 0, 0, 0);
 		_configurationContainer = new ComponentConfigurationContainer("WO Component", a, false, false);
-		Services.addToGridBag(this, _configurationContainer, 1, 7, 2, 1, 1, 18, 1.0, 1.0, 0, 0, 0, 0);
+		Services.addToGridBag(this, _configurationContainer, 1, 7, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0, 1.0, 0, 0, 0, 0);
 		// _inspectedProperty is still null here, so the flush inside does nothing.
 		this.updateInspectedProperty(null);
     }

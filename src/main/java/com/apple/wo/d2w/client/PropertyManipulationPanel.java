@@ -21,7 +21,7 @@ class PropertyManipulationPanel
 		// and selectedEntity still read it when it is not shown.
 		_lhsPanel = new LhsPanel(a);
 		_rhsPanel = new RhsPanel(a);
-		Services.addToGridBag(this, _rhsPanel, 2, 1, 1, 1, 1, 
+		Services.addToGridBag(this, _rhsPanel, 2, 1, 1, 1, GridBagConstraints.BOTH, 
 							  GridBagConstraints.CENTER, 1.0, 1.0, 0, 5, 0, 0); // a little extra room to separate
     }
 	public void newSettings(Settings s) { 
@@ -50,7 +50,7 @@ class PropertyManipulationPanel
 
 		// Column 1 sits left of the right panel in column 2. Re-adding an existing child just
 		// moves it, so repeated calls are harmless.
-		Services.addToGridBag(this,_lhsPanel, 1, 1, 1, 1, 1, GridBagConstraints.CENTER, 
+		Services.addToGridBag(this,_lhsPanel, 1, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 
 							  0.25, 1.0, 0, 0, 0, 0);
 
     }

@@ -39,7 +39,7 @@ class RhsPanel
 		_notAvailablePanel.setLayout(new GridBagLayout());
 		Services.addToGridBag(_notAvailablePanel, 
 							  Services.newLabel("Not available because you are using a custom page (see Advanced Options)"),
-							  1, 1, 1, 1, 0, GridBagConstraints.CENTER, 1.0, 1.0, 20, 20, 20, 20);
+							  1, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 1.0, 1.0, 20, 20, 20, 20);
 		BorderPanel borderPanel = new BorderPanel();
 		borderPanel.setLayout(new GridBagLayout());
 		borderPanel.setLabel("Properties Configuration:");
@@ -50,10 +50,10 @@ class RhsPanel
 		_cardPanel.add(dataTypesKey, _dataTypesPanel);
 		_cardPanel.add(notAvailableKey, _notAvailablePanel);
 		// Card keys must match the ones passed to show() in showAppropriatePanel.
-		Services.addToGridBag(borderPanel, _cardPanel, 1, 2, 1, 1, 1, 10, 1.0, 1.0, 12, 8, 8, 2);
-		Services.addToGridBag(borderPanel, _removeCustomSettingsButton, 1, 3, 1, 1, 0, 10, 0.0, 0.0, 0, 8, 12, 0);
+		Services.addToGridBag(borderPanel, _cardPanel, 1, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 12, 8, 8, 2);
+		Services.addToGridBag(borderPanel, _removeCustomSettingsButton, 1, 3, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0.0, 0.0, 0, 8, 12, 0);
 		this.setLayout(new GridBagLayout());
-		Services.addToGridBag(this, borderPanel, 1, 1, 1, 1, 1, 10, 1.0, 1.0, 3, 3, 3, 3);
+		Services.addToGridBag(this, borderPanel, 1, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 3, 3, 3, 3);
     }
 	public boolean action(Event event, Object what) { 
 

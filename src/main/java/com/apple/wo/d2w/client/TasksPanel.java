@@ -6,6 +6,7 @@ import com.apple.wo.d2w.common.Settings;
 import com.apple.wo.d2w.mvc.ObservableBoolean;
 
 import java.awt.Event;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Panel;
 import java.util.Enumeration;
@@ -44,8 +45,8 @@ class TasksPanel extends Panel {
             _taskList.addObject(e.nextElement());
 
         Services.addToGridBag(this, Services.newLabel("Tasks"),
-                              1, 1, 1, 1, 2, 10, 1.0, 0.0, 0, 0, 3, 0);
-        Services.addToGridBag(this, _taskList, 1, 2, 1, 1, 1, 10, 1.0, 1.0, 0, 0, 0, 0);
+                              1, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER, 1.0, 0.0, 0, 0, 3, 0);
+        Services.addToGridBag(this, _taskList, 1, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
 
         // Starts the list on the task saved in the assistant's current settings, if there are any.
         newSettings(assistant.settings());
