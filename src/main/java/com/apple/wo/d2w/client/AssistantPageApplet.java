@@ -8,6 +8,7 @@ import com.apple.wo.d2w.common.AssistantPacket;
 import java.applet.Applet;
 import java.awt.Button;
 import java.awt.Event;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.TextField;
@@ -306,14 +307,13 @@ public class AssistantPageApplet extends Applet implements ClientInterface, D2WA
     // The assistant applet is built lazily and only once; later calls just show its frame again.
     if (_assistantApplet == null) {
       showStatus("Creating Web Assistant window...");
-      // Frame cursor 3 is WAIT_CURSOR while the window is built, and 0 restores DEFAULT_CURSOR.
-      Services.getFrame(this).setCursor(3);
+      Services.getFrame(this).setCursor(Frame.WAIT_CURSOR);
       _assistantApplet = new AssistantApplet(this);
       // The keys are passed before init() so the assistant sees every value received so far.
       passReceivedKeys(_assistantApplet);
       _assistantApplet.init();
       _assistantApplet.start();
-      Services.getFrame(this).setCursor(0);
+      Services.getFrame(this).setCursor(Frame.DEFAULT_CURSOR);
     }
     showStatus("Showing Web Assistant window...");
     _assistantApplet.frame().show();

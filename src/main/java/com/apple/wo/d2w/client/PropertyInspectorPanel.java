@@ -114,8 +114,8 @@ class PropertyInspectorPanel
 		_inspectedPropertyLabel.setText(p.toString());
 		_displayNameTextField.setTextNoModify(p.displayName());
 		_valueTypeTextField.setText(p.valueType());
-		// type 0 is an attribute, anything else a relationship
-		if (p.type() == 0) {
+		// anything but an attribute is a relationship
+		if (p.type() == Property.ATTRIBUTE) {
 			_iconCardLayout.show(_iconPanel, attributeIconName);
         } else {
 			_iconCardLayout.show(_iconPanel, relationshipIconName);
