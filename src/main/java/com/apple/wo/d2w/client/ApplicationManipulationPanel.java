@@ -4,7 +4,6 @@ import com.apple.wo.d2w.client.utils.BorderPanel;
 import com.apple.wo.d2w.client.utils.Services;
 import com.apple.wo.d2w.common.Settings;
 
-import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Panel;
@@ -22,9 +21,9 @@ class ApplicationManipulationPanel extends Panel implements ManipulationInterfac
   
   ApplicationManipulationPanel(AssistantApplet applet) {
     
-    Container outerPanel = new BorderPanel();
+    BorderPanel outerPanel = new BorderPanel();
     outerPanel.setLayout(new GridBagLayout());
-    ((BorderPanel) outerPanel).setLabel("Startup:");
+    outerPanel.setLabel("Startup:");
 
     _tasksPanel=new TasksPanel(applet, false);
     Services.addToGridBag(outerPanel, _tasksPanel, 1, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 12, 8, 0, 8);

@@ -104,7 +104,6 @@ public class D2WAssociation extends Association {
    */
   public static void takeInitialValues(D2WAssociationDestination component) {
 
-    component.keys();
     // Every key is set, including those with no parameter, so the destination receives null for
     // absent parameters.
     Enumeration keyEnum = component.keys().elements();

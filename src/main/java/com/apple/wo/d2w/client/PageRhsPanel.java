@@ -99,10 +99,9 @@ public class PageRhsPanel
 	 */
 	String defaultComponentName() { 
 
-		Settings ss =_settings;
-		StringBuffer buf = new StringBuffer(ss.task);
+		StringBuffer buf = new StringBuffer(_settings.task);
 		buf.setCharAt(0, Character.toUpperCase(buf.charAt(0)));
-		return buf.toString() + ss.entity;
+		return buf.toString() + _settings.entity;
     }
 	void newSettings(Settings s) { 
 

@@ -199,9 +199,9 @@ public class Settings implements D2WKeyValueArchiving {
     public String toString() {
         StringBuffer buf = new StringBuffer();
 
-        buf.append(new StringBuffer("task=").append(task).append("\n").toString());
-        buf.append(new StringBuffer("entity=").append(entity).append("\n").toString());
-        buf.append(new StringBuffer("Properties=").append(_properties).append("\n").toString());
+        buf.append("task="+task+"\n");
+        buf.append("entity="+entity+"\n");
+        buf.append("Properties="+_properties+"\n");
 
         return buf.toString();
     }

@@ -57,6 +57,6 @@ public class ObservableBoolean extends Observable {
 
     // @see Object#toString
     public String toString() {
-        return String.valueOf((boolean)_boolean);
+        return String.valueOf(_boolean);
     }
 }
