@@ -67,12 +67,12 @@ public class PageRhsPanel
 		Services.addToGridBag(this, borderPanel, 1, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 5, 0, 0);
 		Services.addToGridBag(borderPanel, _dynamicCheckbox, 1, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);
 		Services.addToGridBag(borderPanel, _generateButton, 1, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 70, 5);
-		Label lab1 = Services.newLabel("Creates a new .wo and adds it to your project");
-		Label lab2 = Services.newLabel("You will need to rebuild your project to use this .wo");
+		Label generateLabel = Services.newLabel("Creates a new .wo and adds it to your project");
+		Label rebuildLabel = Services.newLabel("You will need to rebuild your project to use this .wo");
 		Panel vertical = new Panel();
 		vertical.setLayout(new GridBagLayout());
-		Services.addToGridBag(vertical, lab1, 1, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 5, 5, 0, 5);
-		Services.addToGridBag(vertical, lab2, 1, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 2, 5, 5, 5);
+		Services.addToGridBag(vertical, generateLabel, 1, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 5, 5, 0, 5);
+		Services.addToGridBag(vertical, rebuildLabel, 1, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 2, 5, 5, 5);
 		Services.addToGridBag(borderPanel, vertical, 2, 1, 2, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0.0, 0.0, 5, 5, 70, 5);
 		
 		Services.addToGridBag(borderPanel, _staticCheckbox, 1, 3, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0., 0., 5, 5, 5, 5);

@@ -73,7 +73,7 @@ public class D2WKeyValueUnarchiver {
             // D2WKeyValueArchiving before any instance is made. A class named in the archive that
             // does not implement the interface is therefore never initialized or constructed here.
             aClass = Class.forName(aString, false, D2WKeyValueUnarchiver.class.getClassLoader());
-        } catch (ClassNotFoundException ex1) {
+        } catch (ClassNotFoundException ex) {
             throw new IllegalArgumentException("Could not find class named "+aString);
         }
 
@@ -84,11 +84,11 @@ public class D2WKeyValueUnarchiver {
         try {
             // Needs an accessible no-argument constructor.
             return aClass.newInstance();
-        } catch (InstantiationException ex1) {
+        } catch (InstantiationException ex) {
             throw new IllegalArgumentException("Could not create an instance of class "+aClass.getName());
-        } catch (IllegalAccessException ex1) {
+        } catch (IllegalAccessException ex) {
             throw new IllegalArgumentException("Could not access method of class "+aClass.getName());
-        } catch (java.lang.NoSuchMethodError ex1) {
+        } catch (java.lang.NoSuchMethodError ex) {
             throw new IllegalArgumentException("Could not find method for class "+aClass.getName());
         }
      }

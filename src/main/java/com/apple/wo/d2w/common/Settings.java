@@ -155,9 +155,9 @@ public class Settings implements D2WKeyValueArchiving {
         while (myProps.hasMoreElements() && props.hasMoreElements()) {
             Property property = (Property) myProps.nextElement();
             
-            Property property1 = (Property) props.nextElement();
+            Property otherProperty = (Property) props.nextElement();
             
-            if (!property.equals(property1))
+            if (!property.equals(otherProperty))
                 return false;
         }
 
